@@ -1,0 +1,6 @@
+package com.quavivex.app.screen.bean;
+
+public class MessageResponse<T> {
+    public String event;
+    public T data;
+}

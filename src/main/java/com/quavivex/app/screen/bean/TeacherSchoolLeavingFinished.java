@@ -1,0 +1,5 @@
+package com.quavivex.app.screen.bean;
+
+public class TeacherSchoolLeavingFinished {
+    public int classId;
+}

@@ -1,0 +1,5 @@
+package com.quavivex.app.screen.bean;
+
+public class TeacherSchoolLeavingStarted {
+    public int classId;
+}

@@ -1,0 +1,5 @@
+package com.quavivex.app.screen.constant;
+
+public enum ScreenMode {
+    AD, CLASS
+}
