@@ -12,7 +12,7 @@ import com.quavivex.http.HttpResult;
 import com.quavivex.http.JsonBody;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -24,7 +24,7 @@ public final class LoginRepository {
     private static volatile LoginRepository instance;
 
     private static final Logger logger = Logger.getLogger(LoginRepository.class);
-    private static final MediaType MEDIA_TYPE_JSON = MediaType.d("application/json;charset=utf-8");
+    private static final MediaType MEDIA_TYPE_JSON = MediaType.parse("application/json;charset=utf-8");
 
     static {
         api = ApiFactory.create(OldLoginApi.class, "http://api.example/attend/");
@@ -51,11 +51,11 @@ public final class LoginRepository {
         return builder;
     }
 
-    private <T> k<T> observeOnMain(k<T> observable) {
+    private <T> Observable<T> observeOnMain(Observable<T> observable) {
         return observable.observeOn(AndroidSchedulers.mainThread());
     }
 
-    public k<HttpResult<OldLoginResult>> login(String username, String password) {
+    public Observable<HttpResult<OldLoginResult>> login(String username, String password) {
         AppInfoUtil.AppInfo deviceInfo = AppInfoUtil.getAppInfo();
         String icid = DeviceUtil.getDeviceId();
         JsonBody.Builder builder = newParamsBuilder();

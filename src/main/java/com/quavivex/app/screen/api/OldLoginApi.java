@@ -3,7 +3,7 @@ package com.quavivex.app.screen.api;
 import com.quavivex.app.screen.bean.OldLoginResult;
 import com.quavivex.http.HttpResult;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import okhttp3.RequestBody;
 
@@ -12,6 +12,6 @@ import retrofit2.http.POST;
 
 public interface OldLoginApi {
     @POST("login")
-    k<HttpResult<OldLoginResult>>
+    Observable<HttpResult<OldLoginResult>>
     login(@Body RequestBody body);
 }

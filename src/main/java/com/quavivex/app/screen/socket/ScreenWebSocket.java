@@ -45,10 +45,10 @@ public class ScreenWebSocket extends Thread {
 
     public ScreenWebSocket() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.e(10, TimeUnit.SECONDS);
-        builder.i(60, TimeUnit.SECONDS);
-        builder.c(60, TimeUnit.SECONDS);
-        builder.g(60, TimeUnit.SECONDS);
+        builder.connectTimeout(10, TimeUnit.SECONDS);
+        builder.readTimeout(60, TimeUnit.SECONDS);
+        builder.writeTimeout(60, TimeUnit.SECONDS);
+        builder.pingInterval(60, TimeUnit.SECONDS);
         client = builder.build();
         handler = new Handler(Looper.getMainLooper());
     }
@@ -148,16 +148,16 @@ public class ScreenWebSocket extends Thread {
                 }
 
                 @Override
-                public void b(WebSocket webSocket, int code, String reason) {
-                    super.b(webSocket, code, reason);
+                public void onClosing(WebSocket webSocket, int code, String reason) {
+                    super.onClosing(webSocket, code, reason);
                     // server正在(主动或被动)关闭连接
                     logger.error(">>>>ws 正在关闭连接");
                 }
 
                 // server已经(主动或被动)关闭连接
                 @Override
-                public void a(WebSocket webSocket, int code, String reason) {
-                    super.a(webSocket, code, reason);
+                public void onClosed(WebSocket webSocket, int code, String reason) {
+                    super.onClosed(webSocket, code, reason);
                     connecting.set(false);
                     socket = null;
                     final String msg = ">>>>ws 连接已关闭. 关闭原因: code=" + code + "  reason=" + reason;

@@ -18,7 +18,7 @@ import com.quavivex.app.screen.api.LoginRepository;
 import com.quavivex.app.screen.api.ResponseObserver;
 import com.quavivex.app.screen.bean.OldLoginResult;
 import com.quavivex.app.screen.binding.LoginBinding;
-import com.quavivex.http.HttpResponse;
+import com.quavivex.http.HttpResult;
 
 public class LoginActivity extends DataBindingActivity<LoginBinding> {
 
@@ -70,9 +70,9 @@ public class LoginActivity extends DataBindingActivity<LoginBinding> {
 
         LoginRepository.getInstance()
                 .login(account, password)
-                .subscribe(new ResponseObserver<HttpResponse<OldLoginResult>>(this, "正在登录...") {
+                .subscribe(new ResponseObserver<HttpResult<OldLoginResult>>(this, "正在登录...") {
                     @Override
-                    protected void onSuccess(HttpResponse<OldLoginResult> response) {
+                    protected void onSuccess(HttpResult<OldLoginResult> response) {
                         ToastUtils.show("登录成功");
                         SpUtils.put("account", account);
                         SpUtils.put("password", password);

@@ -26,7 +26,7 @@ import com.quavivex.app.screen.bean.NotifyData;
 import com.quavivex.app.screen.constant.ScreenMode;
 import com.quavivex.app.screen.service.SocketService;
 import com.quavivex.app.screen.service.TimeChecker;
-import com.quavivex.app.screen.ui.adapter.TagAdapter;
+import com.quavivex.app.screen.ui.adapter.ClassTagAdapter;
 import com.quavivex.app.screen.parser.LeavingClassGrouper;
 
 import java.util.List;
@@ -36,7 +36,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 public class MainActivity extends DataBindingActivity<MainBinding> {
 
-    private final TagAdapter adapter = new TagAdapter();
+    private final ClassTagAdapter adapter = new ClassTagAdapter();
 
     private List<NotifyData> notifyList;
 
@@ -127,7 +127,7 @@ public class MainActivity extends DataBindingActivity<MainBinding> {
         }
         try {
             // 释放视频播放器, 出错时忽略
-            com.shuyu.gsyvideoplayer.a_2.t();
+            com.shuyu.gsyvideoplayer.GSYVideoManager.releaseAllVideos();
         } catch (Exception e) {
         }
         Process.killProcess(Process.myPid());
@@ -147,7 +147,7 @@ public class MainActivity extends DataBindingActivity<MainBinding> {
             mode = ScreenMode.CLASS;
             updateView();
         }
-        binding.tagBegin.updateItemStatus(data.value, 2);
+        binding.tagBegin.updateTagStatus(data.value, 2);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -159,7 +159,7 @@ public class MainActivity extends DataBindingActivity<MainBinding> {
             mode = ScreenMode.CLASS;
             updateView();
         }
-        binding.tagBegin.updateItemStatus(data.value, 1);
+        binding.tagBegin.updateTagStatus(data.value, 1);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -14,10 +14,10 @@ import com.quavivex.app.screen.bean.local.TagModel;
 import com.quavivex.app.screen.ui.adapter.ClassTagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
 import com.zhy.view.flowlayout.TagView;
-import com.zhy.view.flowlayout.b_2;
+import com.zhy.view.flowlayout.TagAdapter;
 
 /**
- * Tag layout that loops a slow vertical scroll when i exceeds its height, and restyles a single
+ * Tag layout that loops a slow vertical scroll when mContentHeight exceeds its height, and restyles a single
  * tag in place.
  */
 public class ClassTagFlowLayout extends TagFlowLayout {
@@ -36,11 +36,11 @@ public class ClassTagFlowLayout extends TagFlowLayout {
         // Cancelling also runs onAnimationEnd, which puts children back at their cached Y, and the
         // cancelled flag stops that listener from restarting. At most one animator runs.
         cancelScrollAnimation();
-        if (i <= getHeight()) {
+        if (mContentHeight <= getHeight()) {
             return;
         }
-        // Example: i of 1000 and height 600 shift children from 0 to 400 px over 15000 ms.
-        scrollAnimator = ValueAnimator.ofInt(0, i - getHeight());
+        // Example: mContentHeight of 1000 and height 600 shift children from 0 to 400 px over 15000 ms.
+        scrollAnimator = ValueAnimator.ofInt(0, mContentHeight - getHeight());
         scrollAnimator.setDuration(15000);
         scrollAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
@@ -101,9 +101,9 @@ public class ClassTagFlowLayout extends TagFlowLayout {
     }
 
     @Override
-    public void a() {
+    public void onChanged() {
         cancelScrollAnimation();
-        super.a();
+        super.onChanged();
     }
 
     /**
@@ -111,7 +111,7 @@ public class ClassTagFlowLayout extends TagFlowLayout {
      * ClassTagAdapter or a matching classId nothing changes.
      */
     public void updateTagStatus(int classId, int status) {
-        b_2 adapter = j;
+        TagAdapter adapter = mTagAdapter;
         if (adapter == null) {
             return;
         }
@@ -123,7 +123,7 @@ public class ClassTagFlowLayout extends TagFlowLayout {
         if (position == -1) {
             return;
         }
-        TagModel model = tagAdapter.b(position);
+        TagModel model = tagAdapter.getItem(position);
         View tagV = getChildAt(position);
         if (tagV instanceof TagView) {
             TextView textView = (TextView) ((TagView) tagV).getTagView();

@@ -10,7 +10,7 @@ import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.OnLifecycleEvent;
 
-import b.c.a.b.l;
+import base.core.app.util.StringUtil;
 
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoPlayer;
@@ -84,8 +84,8 @@ public class VideoPreview extends FrameLayout implements LifecycleObserver {
     }
 
     public void setData(String url) {
-        // When l.c(url) holds, the player is left without a source.
-        if (l.c(url)) {
+        // When StringUtil.isEmpty(url) holds, the player is left without a source.
+        if (StringUtil.isEmpty(url)) {
             return;
         }
         // Cached video goes under the app's external files directory "video".

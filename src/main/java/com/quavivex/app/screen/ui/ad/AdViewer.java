@@ -12,16 +12,15 @@ import android.widget.ViewFlipper;
 
 import androidx.lifecycle.LifecycleOwner;
 
-import b.c.a.b.c_2;
-import b.c.a.b.e;
+import base.core.app.util.CollectionUtil;
 
 import com.quavivex.app.screen.R;
 import com.quavivex.app.screen.bean.NotifyData;
 import com.quavivex.app.screen.bean.local.AdBean;
 import com.quavivex.app.screen.view.VideoPreview;
 import com.quavivex.lib.imageloader.ImageLoader;
-import com.shuyu.gsyvideoplayer.a_2;
-import com.shuyu.gsyvideoplayer.m.b_2;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +31,7 @@ import java.util.List;
  */
 public class AdViewer extends ViewFlipper {
 
-    static class PreviewCallback extends b_2 {
+    static class PreviewCallback extends GSYSampleCallBack {
         public VideoPreview preview;
 
         public PreviewCallback(VideoPreview preview) {
@@ -71,7 +70,7 @@ public class AdViewer extends ViewFlipper {
         view.setText(bean.text);
         view.setTextColor(Color.WHITE);
         MarginLayoutParams layoutParams = new MarginLayoutParams(-2, -2);
-        int margin = e.a(getContext(), 12);
+        int margin = getResources().getDimensionPixelSize(R.dimen.dp_12);
         layoutParams.setMargins(margin, margin, margin, margin);
         view.setLayoutParams(layoutParams);
         view.setTag(R.id.tag_data, bean);
@@ -107,8 +106,8 @@ public class AdViewer extends ViewFlipper {
                 preview.getPlayer().startPlayLogic();
                 preview.getPlayer().setVideoAllCallBack(new PreviewCallback(preview) {
                     @Override
-                    public void n(String s, Object... objects) {
-                        super.n(s, objects);
+                    public void onAutoComplete(String s, Object... objects) {
+                        super.onAutoComplete(s, objects);
                         // The callback is cleared before release so it fires once per showing; a
                         // later visit sets a new one.
                         preview.getPlayer().setVideoAllCallBack(null);
@@ -131,8 +130,8 @@ public class AdViewer extends ViewFlipper {
         // Removing children detaches each VideoPreview, and its onDetachedFromWindow releases that
         // player.
         this.removeAllViews();
-        a_2.t();
-        if (c_2.a(data)) {
+        GSYVideoManager.releaseAllVideos();
+        if (CollectionUtil.isEmpty(data)) {
             return;
         }
         int count = data.size();
@@ -157,7 +156,7 @@ public class AdViewer extends ViewFlipper {
     }
 
     public void setData2(List<NotifyData> data) {
-        if (c_2.a(data)) {
+        if (CollectionUtil.isEmpty(data)) {
             setData(null);
         } else {
             List<AdBean> list = new ArrayList<>();

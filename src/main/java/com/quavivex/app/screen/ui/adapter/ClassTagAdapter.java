@@ -8,16 +8,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import b.c.a.b.c_2;
+import base.core.app.util.CollectionUtil;
 
 import com.quavivex.app.screen.R;
 import com.quavivex.app.screen.bean.local.TagModel;
 import com.zhy.view.flowlayout.FlowLayout;
-import com.zhy.view.flowlayout.b_2;
+import com.zhy.view.flowlayout.TagAdapter;
 
 import java.util.List;
 
-public class ClassTagAdapter extends b_2<TagModel> {
+public class ClassTagAdapter extends TagAdapter<TagModel> {
 
     public ClassTagAdapter() {
         this(null);
@@ -32,7 +32,7 @@ public class ClassTagAdapter extends b_2<TagModel> {
      * status.
      */
     @Override
-    public View d(FlowLayout parent, int position, TagModel model) {
+    public View getView(FlowLayout parent, int position, TagModel model) {
         TextView textView = new TextView(parent.getContext());
         Resources res = parent.getContext().getResources();
         ViewGroup.MarginLayoutParams params;
@@ -82,14 +82,14 @@ public class ClassTagAdapter extends b_2<TagModel> {
      * @return the position of the updated tag, or -1 if none matched
      */
     public int updateStatus(int classID, int status) {
-        if (c_2.a(a)) {
+        if (CollectionUtil.isEmpty(mTagDatas)) {
             return -1;
         }
         int position = -1;
         // The loop stops at the first match, so later models with the same classId keep their old
         // status. Only the model changes; the caller must restyle the view.
-        for (int i = 0, c = a.size(); i < c; i++) {
-            TagModel model = a.get(i);
+        for (int i = 0, c = mTagDatas.size(); i < c; i++) {
+            TagModel model = mTagDatas.get(i);
             if (model.classId == classID) {
                 model.status = status;
                 position = i;

@@ -4,7 +4,7 @@ import androidx.annotation.CallSuper;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.OnLifecycleEvent;
-import androidx.lifecycle.s;
+import androidx.lifecycle.ViewModel;
 
 import com.quavivex.app.common.base.blockapi.BlockContract;
 import com.quavivex.app.common.base.controllerapi.BlockBindable;
@@ -13,7 +13,7 @@ import com.quavivex.app.common.base.controllerapi.BlockBindable;
  * Overrides of the lifecycle callbacks below must call super, so the BlockBindable defaults still
  * run.
  */
-public abstract class BlockController<Block extends BlockContract> extends s implements BlockBindable<Block> {
+public abstract class BlockController<Block extends BlockContract> extends ViewModel implements BlockBindable<Block> {
 
     //绑定的控件实例
     protected Block block;

@@ -8,7 +8,7 @@ import androidx.annotation.LayoutRes;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.v;
+import androidx.lifecycle.ViewModelStoreOwner;
 
 import com.quavivex.app.common.base.block.impl.ConstraintLayoutBlock;
 import com.quavivex.app.common.base.controller.impl.BlockController;
@@ -38,7 +38,7 @@ public abstract class ConstraintLayoutDataBindingBlock<Controller extends BlockC
      * @param lifecycleOwner
      */
     @Override
-    public void bindLifecycle(v viewModelStoreOwner, LifecycleOwner lifecycleOwner) {
+    public void bindLifecycle(ViewModelStoreOwner viewModelStoreOwner, LifecycleOwner lifecycleOwner) {
         super.bindLifecycle(viewModelStoreOwner,lifecycleOwner);
         // Lets LiveData used in layout expressions refresh along with this owner's lifecycle.
         binding.setLifecycleOwner(lifecycleOwner);

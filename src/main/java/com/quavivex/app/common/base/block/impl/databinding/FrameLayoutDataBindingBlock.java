@@ -8,7 +8,7 @@ import androidx.annotation.LayoutRes;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.v;
+import androidx.lifecycle.ViewModelStoreOwner;
 
 import com.quavivex.app.common.base.block.impl.FrameLayoutBlock;
 import com.quavivex.app.common.base.controller.impl.BlockController;
@@ -51,7 +51,7 @@ public abstract class FrameLayoutDataBindingBlock<Controller extends BlockContro
      * @param lifecycleOwner
      */
     @Override
-    public void bindLifecycle(v viewModelStoreOwner, LifecycleOwner lifecycleOwner) {
+    public void bindLifecycle(ViewModelStoreOwner viewModelStoreOwner, LifecycleOwner lifecycleOwner) {
         super.bindLifecycle(viewModelStoreOwner, lifecycleOwner);
         // Layout expressions observing LiveData follow this owner, not the block's own lifecycle.
         binding.setLifecycleOwner(lifecycleOwner);

@@ -8,7 +8,7 @@ import androidx.annotation.LayoutRes;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.v;
+import androidx.lifecycle.ViewModelStoreOwner;
 
 import com.quavivex.app.common.base.block.impl.GridLayoutBlock;
 import com.quavivex.app.common.base.controller.impl.BlockController;
@@ -43,7 +43,7 @@ public abstract class GridLayoutDataBindingBlock<Controller extends BlockControl
      * @param lifecycleOwner
      */
     @Override
-    public void bindLifecycle(v viewModelStoreOwner, LifecycleOwner lifecycleOwner) {
+    public void bindLifecycle(ViewModelStoreOwner viewModelStoreOwner, LifecycleOwner lifecycleOwner) {
         super.bindLifecycle(viewModelStoreOwner, lifecycleOwner);
         // Ties LiveData updates in the layout to the given lifecycle owner.
         binding.setLifecycleOwner(lifecycleOwner);

@@ -8,7 +8,7 @@ import androidx.annotation.LayoutRes;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.v;
+import androidx.lifecycle.ViewModelStoreOwner;
 
 import com.quavivex.app.common.base.block.impl.LinearLayoutBlock;
 import com.quavivex.app.common.base.controller.impl.BlockController;
@@ -42,7 +42,7 @@ public abstract class LinearLayoutDataBindingBlock<Controller extends BlockContr
      * @param lifecycleOwner
      */
     @Override
-    public void bindLifecycle(v viewModelStoreOwner, LifecycleOwner lifecycleOwner) {
+    public void bindLifecycle(ViewModelStoreOwner viewModelStoreOwner, LifecycleOwner lifecycleOwner) {
         super.bindLifecycle(viewModelStoreOwner, lifecycleOwner);
         // Layout expressions bound to LiveData update according to this owner's lifecycle.
         binding.setLifecycleOwner(lifecycleOwner);

@@ -8,7 +8,7 @@ import androidx.annotation.LayoutRes;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.v;
+import androidx.lifecycle.ViewModelStoreOwner;
 
 import com.quavivex.app.common.base.block.impl.RelativeLayoutBlock;
 import com.quavivex.app.common.base.controller.impl.BlockController;
@@ -41,7 +41,7 @@ public abstract class RelativeLayoutDataBindingBlock<Controller extends BlockCon
      * @param lifecycleOwner
      */
     @Override
-    public void bindLifecycle(v viewModelStoreOwner, LifecycleOwner lifecycleOwner) {
+    public void bindLifecycle(ViewModelStoreOwner viewModelStoreOwner, LifecycleOwner lifecycleOwner) {
         super.bindLifecycle(viewModelStoreOwner, lifecycleOwner);
         // LiveData in the layout is observed with this owner's lifecycle.
         binding.setLifecycleOwner(lifecycleOwner);

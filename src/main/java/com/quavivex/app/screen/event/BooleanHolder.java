@@ -1,0 +1,10 @@
+package com.quavivex.app.screen.event;
+
+public class BooleanHolder {
+
+    public boolean enabled;
+
+    public BooleanHolder(boolean enabled) {
+        this.enabled = enabled;
+    }
+}

@@ -1,0 +1,10 @@
+package com.quavivex.app.screen.event;
+
+public class IntBox {
+
+    public int value;
+
+    public IntBox(int value) {
+        this.value = value;
+    }
+}

@@ -1,0 +1,16 @@
+package com.quavivex.lib.imageloader;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+
+public final class ImageLoader {
+
+    private ImageLoader() {
+    }
+
+    public static void load(Context context, String url, ImageView imageView) {
+        Glide.with(context).load(url).into(imageView);
+    }
+}
