@@ -34,9 +34,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
+import school.SchoolServer;
+
 /**
  * The start: hosts the app in Robolectric as Android would. The Application and the launcher
- * activity come from the manifest, each activity that one starts is started in turn, and the
+ * activity come from the manifest, the school's stand-in server (stubs/server) runs beside it,
+ * reading commands from standard input, each activity that one starts is started in turn, and the
  * main looper runs in real time for the given seconds. It prints the screen in front whenever
  * that changes and at the end writes its picture to target/screen.png. Not a test: the test
  * command does not run it (its name matches no test pattern).
@@ -54,7 +57,21 @@ public class AppHost {
             System.setProperty("host.account", args[1]);
             System.setProperty("host.password", args[2]);
         }
-        Result result = JUnitCore.runClasses(AppHost.class);
+        Result result;
+        try (SchoolServer server = new SchoolServer()) {
+            Thread commands = new Thread(() -> {
+                try {
+                    server.readCommands();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            });
+            commands.setDaemon(true);
+            commands.start();
+            result = JUnitCore.runClasses(AppHost.class);
+        } catch (IOException e) {
+            throw new IllegalStateException("the school's stand-in server did not start", e);
+        }
         result.getFailures().forEach(failure -> System.err.println(failure.getTrace()));
         System.exit(result.wasSuccessful() ? 0 : 1);
     }
