@@ -38,9 +38,11 @@ public class SchoolServer implements AutoCloseable {
     private static final Path DIR = Paths.get("stubs/server");
 
     public final MockWebServer http = new MockWebServer();
-    public final MockWebServer push = new MockWebServer();
+    public MockWebServer push;
     /** Every message that a client sent on the push connection, in order. */
     public final List<String> received = new CopyOnWriteArrayList<>();
+    /** The close code of every close that a client began. */
+    public final List<Integer> closeCodes = new CopyOnWriteArrayList<>();
 
     private final JSONObject data;
     private final Map<String, String> tokens = new ConcurrentHashMap<>();
@@ -55,15 +57,19 @@ public class SchoolServer implements AutoCloseable {
                 return answer(request);
             }
         });
+        http.start(InetAddress.getByName("127.0.0.1"), 80);
+        startPush();
+    }
+
+    private void startPush() throws IOException {
+        push = new MockWebServer();
         push.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
                 return new MockResponse().withWebSocketUpgrade(new PushListener());
             }
         });
-        InetAddress loopback = InetAddress.getByName("127.0.0.1");
-        http.start(loopback, 80);
-        push.start(loopback, 9501);
+        push.start(InetAddress.getByName("127.0.0.1"), 9501);
     }
 
     private MockResponse answer(RecordedRequest request) {
@@ -155,10 +161,11 @@ public class SchoolServer implements AutoCloseable {
         sendToSchool(schoolId, event("screen_status_changed", new JSONObject()));
     }
 
-    /** Drops every push connection abnormally, with the close code of a server error. */
-    public void dropConnections() {
-        channels.keySet().forEach(socket -> socket.close(1011, "dropped"));
+    /** Drops every push connection abnormally (the sockets close with no close handshake) and listens anew. */
+    public void dropConnections() throws IOException {
         channels.clear();
+        push.shutdown();
+        startPush();
     }
 
     /** Lines typed on standard input: {@code start ID}, {@code finish ID}, {@code notice SCHOOL TEXT}. */
@@ -182,7 +189,7 @@ public class SchoolServer implements AutoCloseable {
 
     @Override
     public void close() throws IOException {
-        dropConnections();
+        channels.clear();
         http.shutdown();
         push.shutdown();
     }
@@ -220,6 +227,7 @@ public class SchoolServer implements AutoCloseable {
 
         @Override
         public void onClosing(WebSocket socket, int code, String reason) {
+            closeCodes.add(code);
             channels.remove(socket);
             socket.close(code, reason);
         }
