@@ -8,9 +8,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.io.BufferedReader;
 import java.io.IOException;
-import java.io.InputStreamReader;
 import java.math.BigInteger;
 import java.net.InetAddress;
 import java.nio.charset.StandardCharsets;
@@ -168,22 +166,18 @@ public class SchoolServer implements AutoCloseable {
         startPush();
     }
 
-    /** Lines typed on standard input: {@code start ID}, {@code finish ID}, {@code notice SCHOOL TEXT}. */
-    public void readCommands() throws IOException {
-        BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
-        String line;
-        while ((line = in.readLine()) != null) {
-            String[] words = line.trim().split("\\s+", 3);
-            if (words[0].equals("start") || words[0].equals("finish")) {
-                setClassStatus(Integer.parseInt(words[1]), words[0].equals("start") ? 1 : 2);
-            } else if (words[0].equals("notice") && words.length == 3) {
-                JSONObject notice = new JSONObject();
-                notice.put("screen_data_type", 1);
-                notice.put("screen_data", words[2]);
-                JSONArray screen = new JSONArray();
-                screen.add(notice);
-                setScreenData(words[1], screen);
-            }
+    /** A line typed on standard input: {@code start ID}, {@code finish ID} or {@code notice SCHOOL TEXT}. */
+    public void command(String line) {
+        String[] words = line.trim().split("\\s+", 3);
+        if ((words[0].equals("start") || words[0].equals("finish")) && words.length > 1) {
+            setClassStatus(Integer.parseInt(words[1]), words[0].equals("start") ? 1 : 2);
+        } else if (words[0].equals("notice") && words.length == 3) {
+            JSONObject notice = new JSONObject();
+            notice.put("screen_data_type", 1);
+            notice.put("screen_data", words[2]);
+            JSONArray screen = new JSONArray();
+            screen.add(notice);
+            setScreenData(words[1], screen);
         }
     }
 

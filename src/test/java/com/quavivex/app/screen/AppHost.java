@@ -14,13 +14,18 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.io.BufferedReader;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
 import java.util.List;
+import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -40,7 +45,7 @@ import school.SchoolServer;
 /**
  * The start: hosts the app in Robolectric as Android would. The Application and the launcher
  * activity come from the manifest, the school's stand-in server (stubs/server) runs beside it,
- * reading commands from standard input, each activity that one starts is started in turn, and the
+ * lines typed on standard input drive the stand-in or press a view, each activity that one starts is started in turn, and the
  * main looper runs in real time for the given seconds. It prints the screen in front whenever
  * that changes and at the end writes its picture to target/screen.png. Not a test: the test
  * command does not run it (its name matches no test pattern).
@@ -58,30 +63,41 @@ public class AppHost {
             System.setProperty("host.account", args[1]);
             System.setProperty("host.password", args[2]);
         }
-        Result result;
-        try (SchoolServer server = new SchoolServer()) {
-            Thread commands = new Thread(() -> {
-                try {
-                    server.readCommands();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            });
-            commands.setDaemon(true);
-            commands.start();
-            result = JUnitCore.runClasses(AppHost.class);
-        } catch (IOException e) {
-            throw new IllegalStateException("the school's stand-in server did not start", e);
-        }
+        Result result = JUnitCore.runClasses(AppHost.class);
         result.getFailures().forEach(failure -> System.err.println(failure.getTrace()));
         System.exit(result.wasSuccessful() ? 0 : 1);
     }
 
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    private final Queue<String> presses = new ConcurrentLinkedQueue<>();
     private boolean typed;
+
+    /** Lines typed on standard input: {@code press NAME} for the host, the rest for the stand-in. */
+    private void readCommands(SchoolServer server) {
+        try (BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8))) {
+            for (String line; (line = in.readLine()) != null; ) {
+                if (line.startsWith("press ")) {
+                    presses.add(line.substring(6).trim());
+                } else {
+                    server.command(line);
+                }
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
 
     @Test
     public void run() throws Exception {
+        try (SchoolServer server = new SchoolServer()) {
+            Thread commands = new Thread(() -> readCommands(server));
+            commands.setDaemon(true);
+            commands.start();
+            host();
+        }
+    }
+
+    private void host() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         // The host's media info: every video plays for ten seconds.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10000, 0));
@@ -117,6 +133,10 @@ public class AppHost {
                 System.out.println("toast: " + toast);
             }
             typeLogin(front);
+            String name = presses.poll();
+            if (name != null) {
+                press(front.getWindow().getDecorView(), name);
+            }
         }
         if (!stack.isEmpty()) {
             picture(stack.peek().get().getWindow().getDecorView());
@@ -146,6 +166,25 @@ public class AppHost {
         System.out.println("typed the account and the password, pressing " + ((Button) buttons.get(0)).getText());
         buttons.get(0).performClick();
         typed = true;
+    }
+
+    /** Taps the view whose text or description is the name, as a person would. */
+    private static void press(View view, String name) {
+        List<View> views = new ArrayList<>();
+        collect(view, View.class, views);
+        for (View candidate : views) {
+            boolean named = name.contentEquals(String.valueOf(candidate.getContentDescription()))
+                    || candidate instanceof TextView && name.contentEquals(((TextView) candidate).getText());
+            if (named && candidate.isShown()) {
+                while (!candidate.hasOnClickListeners() && candidate.getParent() instanceof View) {
+                    candidate = (View) candidate.getParent();
+                }
+                System.out.println("pressed " + name);
+                candidate.performClick();
+                return;
+            }
+        }
+        System.out.println("nothing to press named " + name);
     }
 
     private static List<String> texts(View root) {

@@ -195,4 +195,11 @@ public class MainActivityTest {
         checker.stop();
         assertEquals(View.GONE, activity.findViewById(R.id.ll_board).getVisibility());
     }
+
+    @Test
+    public void theSettingsButtonOpensTheSettingsScreen() {
+        MainActivity activity = open();
+        activity.findViewById(R.id.iv_settings).performClick();
+        assertEquals(SettingsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
 }
