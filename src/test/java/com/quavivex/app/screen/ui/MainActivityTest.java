@@ -65,8 +65,8 @@ public class MainActivityTest {
                         + EncryptUtil.encrypt("123456") + "\"}")).build()).execute().body().string();
         App.cachedUserId = JSON.parseObject(answer).getJSONObject("data").getString("token");
         App.cachedToken = "7";
-        App.endHour = 23;
-        App.endMinute = 59;
+        App.endHour = 24; // the end of today: the pickup never ends during a test
+        App.endMinute = 0;
     }
 
     @After
