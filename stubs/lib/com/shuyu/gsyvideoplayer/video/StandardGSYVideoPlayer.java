@@ -14,8 +14,6 @@ public class StandardGSYVideoPlayer extends GSYVideoPlayer {
     private final TextView titleTextView;
     private final ImageView backButton;
     private final ImageView fullscreenButton;
-    private boolean releaseWhenLossAudio;
-    private boolean autoFullWithSize;
 
     public StandardGSYVideoPlayer(Context context) {
         super(context);
@@ -39,11 +37,11 @@ public class StandardGSYVideoPlayer extends GSYVideoPlayer {
         return fullscreenButton;
     }
 
+    /** This stand-in takes no audio focus, so there is nothing to lose. */
     public void setReleaseWhenLossAudio(boolean releaseWhenLossAudio) {
-        this.releaseWhenLossAudio = releaseWhenLossAudio;
     }
 
+    /** This stand-in has no fullscreen mode. */
     public void setAutoFullWithSize(boolean autoFullWithSize) {
-        this.autoFullWithSize = autoFullWithSize;
     }
 }
