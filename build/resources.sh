@@ -1,6 +1,8 @@
 #!/usr/bin/env bash
 # Puts the AARs' classes on the class path and compiles the app's and the AARs' resources
-# with Debian's aapt into R classes and target/resources.ap_, which Robolectric loads.
+# with Debian's aapt into R classes and target/resources.ap_, which Robolectric loads. Makes the
+# school stand-in's self-signed key for api.example, target/school.p12, which the tests and the
+# start also trust.
 set -euo pipefail
 framework_res="$1"
 cd "$(dirname "$0")/.."
@@ -38,3 +40,5 @@ android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_resource_apk=$target/resources.ap_
 android_custom_package=com.quavivex.app.screen
 PROPS
+[ -f "$target/school.p12" ] || keytool -genkeypair -keystore "$target/school.p12" -storepass stand-in \
+    -alias api.example -keyalg RSA -dname CN=api.example -ext SAN=dns:api.example -validity 3650 2>/dev/null

@@ -1,6 +1,7 @@
-// Stand-in for the school's servers, which can't be had here: the HTTP API of
-// http://api.example/attend/ (port 80) and the push server ws://push.example:9501, both on
-// 127.0.0.1 (stubs/hosts points the names here), built on okhttp's MockWebServer. It works on
+// Stand-in for the school's servers, which can't be had here: the HTTPS API of
+// https://api.example/attend/ (port 443, with the build's self-signed key target/school.p12) and
+// the push server ws://push.example:9501, both on 127.0.0.1 (stubs/hosts points the names here),
+// built on okhttp's MockWebServer. It works on
 // its own data file, stubs/server/school.json: accounts, and each school's classes and screen data.
 package school;
 
@@ -8,6 +9,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.math.BigInteger;
 import java.net.InetAddress;
@@ -15,12 +17,16 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.security.KeyStore;
 import java.security.MessageDigest;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 import okhttp3.Response;
 import okhttp3.WebSocket;
@@ -47,7 +53,7 @@ public class SchoolServer implements AutoCloseable {
     /** Open push connections and the school whose channel each joined. */
     private final Map<WebSocket, String> channels = new ConcurrentHashMap<>();
 
-    public SchoolServer() throws IOException {
+    public SchoolServer() throws Exception {
         data = JSON.parseObject(new String(Files.readAllBytes(DIR.resolve("school.json")), StandardCharsets.UTF_8));
         http.setDispatcher(new Dispatcher() {
             @Override
@@ -55,7 +61,15 @@ public class SchoolServer implements AutoCloseable {
                 return answer(request);
             }
         });
-        http.start(InetAddress.getByName("127.0.0.1"), 80);
+        char[] password = "stand-in".toCharArray();
+        KeyStore key = KeyStore.getInstance("PKCS12");
+        key.load(new ByteArrayInputStream(Files.readAllBytes(Paths.get("target/school.p12"))), password);
+        KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        keys.init(key, password);
+        SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(keys.getKeyManagers(), null, null);
+        http.useHttps(tls.getSocketFactory(), false);
+        http.start(InetAddress.getByName("127.0.0.1"), 443);
         startPush();
     }
 

@@ -27,7 +27,7 @@ public final class LoginRepository {
     private static final MediaType MEDIA_TYPE_JSON = MediaType.parse("application/json;charset=utf-8");
 
     static {
-        api = ApiFactory.create(OldLoginApi.class, "http://api.example/attend/");
+        api = ApiFactory.create(OldLoginApi.class, "https://api.example/attend/");
     }
 
     public static LoginRepository getInstance() {

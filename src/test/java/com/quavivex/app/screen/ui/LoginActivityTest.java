@@ -77,6 +77,7 @@ public class LoginActivityTest {
 
         JSONObject body = JSONObject.parseObject(request.getBody().readUtf8());
         assertEquals("/attend/login", request.getPath());
+        assertNotNull(request.getHandshake());
         assertEquals("e10adc3949ba59abbe56e057f20f883e", body.getString("password"));
         assertEquals(7, body.getIntValue("type"));
         assertEquals("gate1", preferences.getString("account", ""));

@@ -51,8 +51,8 @@ import school.SchoolServer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MainActivityTest {
 
-    private static final String IMAGE = "http://api.example/attend/images/notice.png";
-    private static final String VIDEO = "http://api.example/attend/videos/clip.mp4";
+    private static final String IMAGE = "https://api.example/attend/images/notice.png";
+    private static final String VIDEO = "https://api.example/attend/videos/clip.mp4";
 
     private SchoolServer server;
     private ActivityController<MainActivity> main;
@@ -60,7 +60,7 @@ public class MainActivityTest {
     @Before
     public void logIn() throws Exception {
         server = new SchoolServer();
-        String answer = new OkHttpClient().newCall(new Request.Builder().url("http://api.example/attend/login")
+        String answer = new OkHttpClient().newCall(new Request.Builder().url("https://api.example/attend/login")
                 .post(RequestBody.create(MediaType.parse("application/json"), "{\"account\":\"gate1\",\"password\":\""
                         + EncryptUtil.encrypt("123456") + "\"}")).build()).execute().body().string();
         App.cachedUserId = JSON.parseObject(answer).getJSONObject("data").getString("token");
