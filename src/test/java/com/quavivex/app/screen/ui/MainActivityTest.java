@@ -1,10 +1,13 @@
 package com.quavivex.app.screen.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
@@ -17,6 +20,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.quavivex.app.screen.App;
 import com.quavivex.app.screen.R;
+import com.quavivex.app.screen.service.SocketService;
 import com.quavivex.app.screen.service.TimeChecker;
 import com.quavivex.app.screen.ui.ad.AdViewer;
 import com.quavivex.app.screen.view.ClassTagFlowLayout;
@@ -40,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -126,6 +131,16 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
         Thread.sleep(200);
         assertEquals(1, server.push.getRequestCount());
+    }
+
+    @Test
+    public void theSocketServiceGoesToTheForegroundWithAChannelAndAnIcon() {
+        ServiceController<SocketService> service = Robolectric.buildService(SocketService.class).create().startCommand(0, 1);
+        Notification notification = shadowOf(service.get()).getLastForegroundNotification();
+        service.destroy();
+
+        assertNotNull(notification.getSmallIcon());
+        assertNotNull(service.get().getSystemService(NotificationManager.class).getNotificationChannel(notification.getChannelId()));
     }
 
     @Test
