@@ -33,7 +33,7 @@ public class ClassTagFlowLayout extends TagFlowLayout {
     private ValueAnimator scrollAnimator;
 
     private void startScrollAnimation() {
-        // Cancelling also runs onAnimationEnd, which puts children back at their cached Y, and the
+        // Cancelling also runs onAnimationEnd, which puts children back at their cached offset, and the
         // cancelled flag stops that listener from restarting. At most one animator runs.
         cancelScrollAnimation();
         if (mContentHeight <= getHeight()) {
@@ -51,15 +51,16 @@ public class ClassTagFlowLayout extends TagFlowLayout {
                 Object tag;
                 for (int i = 0; i < childCnt; i++) {
                     child = getChildAt(i);
-                    // remember each child's original Y before shifting it
+                    // remember each child's original offset from its laid-out top before shifting it
                     tag = child.getTag(R.id.tag_positionY);
                     // Each frame offsets from the same cached base, so shifts never accumulate.
                     if (tag == null) {
-                        tag = (int) child.getY();
+                        tag = (int) child.getTranslationY();
                         child.setTag(R.id.tag_positionY, tag);
                     }
-                    // setY moves the drawn position without a new layout pass.
-                    child.setY((int) tag - value);
+                    // setTranslationY moves the drawn position without a new layout pass, and a new
+                    // layout pass, which moves the top, leaves the cached offset right.
+                    child.setTranslationY((int) tag - value);
                 }
             }
         });
@@ -81,7 +82,7 @@ public class ClassTagFlowLayout extends TagFlowLayout {
                     child = getChildAt(i);
                     tag = child.getTag(R.id.tag_positionY);
                     if (tag != null) {
-                        child.setY((int) tag);
+                        child.setTranslationY((int) tag);
                     }
                 }
                 // a cancelled animation must not restart itself

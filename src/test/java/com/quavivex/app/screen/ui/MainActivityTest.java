@@ -20,16 +20,20 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.quavivex.app.screen.App;
 import com.quavivex.app.screen.R;
+import com.quavivex.app.screen.bean.local.TagModel;
 import com.quavivex.app.screen.service.SocketService;
 import com.quavivex.app.screen.service.TimeChecker;
 import com.quavivex.app.screen.ui.ad.AdViewer;
+import com.quavivex.app.screen.ui.adapter.ClassTagAdapter;
 import com.quavivex.app.screen.view.ClassTagFlowLayout;
 import com.quavivex.app.screen.view.VideoPreview;
 import com.zhy.view.flowlayout.TagView;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.MediaType;
@@ -43,9 +47,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -189,6 +195,30 @@ public class MainActivityTest {
         assertEquals(R.drawable.bg_tag_going_off_school, background(board, first + 1));
         assertEquals(R.drawable.bg_tag_waiting_off_school, background(board, other + 1));
         assertEquals(R.drawable.bg_tag_waiting_off_school, background(board, other + 2));
+    }
+
+    @Test
+    public void aNewWidthMidScrollMovesEveryChipFromItsNewPlace() {
+        ShadowChoreographer.setPaused(true); // a frame only when the clock moves: the endless scroll can't run on
+        ClassTagFlowLayout board = new ClassTagFlowLayout(RuntimeEnvironment.getApplication(), null);
+        List<TagModel> tags = new ArrayList<>();
+        for (int i = 1; i <= 30; i++) {
+            tags.add(new TagModel(false, "一(" + i + ")班", 0, i));
+        }
+        board.setAdapter(new ClassTagAdapter(tags));
+        for (int width : new int[] {600, 300}) {
+            board.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+            board.layout(0, 0, width, 100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); // the scroll's first frame
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        }
+
+        float shift = board.getChildAt(0).getY() - board.getChildAt(0).getTop();
+        assertTrue(shift < 0);
+        for (int i = 1; i < board.getChildCount(); i++) {
+            assertEquals(shift, board.getChildAt(i).getY() - board.getChildAt(i).getTop(), 0);
+        }
     }
 
     @Test
