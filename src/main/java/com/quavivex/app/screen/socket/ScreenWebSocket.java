@@ -198,6 +198,7 @@ public class ScreenWebSocket extends Thread {
     }
 
     public void disconnect() {
+        handler.removeCallbacksAndMessages(null);
         closeSocket();
     }
 
