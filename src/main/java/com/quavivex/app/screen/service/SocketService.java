@@ -21,7 +21,7 @@ public class SocketService extends Service {
   @Override
   public void onCreate() {
     super.onCreate();
-    WsClientManager.getInstance().start2();
+    WsClientManager.getInstance().start();
   }
 
   @Override

@@ -26,7 +26,7 @@ public class WsClientManager {
         }
     }
 
-    public void start2() {
+    public void start() {
         if (thread != null) {
             return;
         }
