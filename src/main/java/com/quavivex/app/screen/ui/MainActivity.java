@@ -101,7 +101,7 @@ public class MainActivity extends DataBindingActivity<MainBinding> {
         //在广告上也显示通知
         binding.adViewer.setVisibility(View.VISIBLE);
         binding.llBoard.setVisibility(View.GONE);
-        binding.adViewer.setData2(notifyList);
+        binding.adViewer.setNotifyData(notifyList);
     }
 
     private void showClassView() {
@@ -181,9 +181,8 @@ public class MainActivity extends DataBindingActivity<MainBinding> {
         if (data == null) {
             return;
         }
-        List<NotifyData> lists = data.notifyList;
-        notifyList = lists;
-        binding.adViewer.setData2(lists);
+        notifyList = data.notifyList;
+        binding.adViewer.setNotifyData(notifyList);
         binding.tvMessage.setVisibility(StringUtils.isEmptyText(binding.tvMessage.getText()) ? View.GONE : View.VISIBLE);
 
     }

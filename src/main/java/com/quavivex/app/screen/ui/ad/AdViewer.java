@@ -155,7 +155,7 @@ public class AdViewer extends ViewFlipper {
         playCurrentAd();
     }
 
-    public void setData2(List<NotifyData> data) {
+    public void setNotifyData(List<NotifyData> data) {
         if (CollectionUtil.isEmpty(data)) {
             setData(null);
         } else {
