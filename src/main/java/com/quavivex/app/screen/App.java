@@ -8,9 +8,9 @@ public class App extends BaseApplication {
 
     public static String moduleName = "screen";
     // 登录后缓存的token
-    public static String cachedUserId;
-    // 登录后缓存的学校id
     public static String cachedToken;
+    // 登录后缓存的学校id
+    public static String cachedSchoolId;
     // 放学结束时间
     public static int endHour = 17;
     public static int endMinute = 30;

@@ -9,9 +9,9 @@ public class WsMessageBuilder {
         JSONObject message = new JSONObject();
         message.put("event", "join_channel");
         JSONObject data = new JSONObject();
-        data.put("channel", "pickup_screen_" + App.cachedToken);
+        data.put("channel", "pickup_screen_" + App.cachedSchoolId);
         message.put("data", data);
-        message.put("token", App.cachedUserId);
+        message.put("token", App.cachedToken);
         return message.toJSONString();
     }
 
@@ -19,20 +19,20 @@ public class WsMessageBuilder {
     public static String screenDataMessage() {
         JSONObject message = new JSONObject();
         JSONObject data = new JSONObject();
-        data.put("channel", "pickup_screen_" + App.cachedToken);
+        data.put("channel", "pickup_screen_" + App.cachedSchoolId);
         message.put("data", data);
         message.put("event", "get_school_screen_data");
-        message.put("channel", "pickup_screen_" + App.cachedToken);
+        message.put("channel", "pickup_screen_" + App.cachedSchoolId);
         return message.toJSONString();
     }
 
     public static String leavingClassesMessage() {
         JSONObject message = new JSONObject();
         JSONObject data = new JSONObject();
-        data.put("channel", "pickup_screen_" + App.cachedToken);
+        data.put("channel", "pickup_screen_" + App.cachedSchoolId);
         message.put("data", data);
         message.put("event", "get_school_leaving_classes");
-        message.put("channel", "pickup_screen_" + App.cachedToken);
+        message.put("channel", "pickup_screen_" + App.cachedSchoolId);
         return message.toJSONString();
     }
 }

@@ -98,10 +98,10 @@ public class LoginActivity extends DataBindingActivity<LoginBinding> {
     }
 
     private void onLoginSuccess(OldLoginResult result) {
-        App.cachedUserId = result.token;
-        App.cachedToken = result.school_id;
-        SpUtils.put("token", App.cachedUserId);
-        SpUtils.put("school_id", App.cachedToken);
+        App.cachedToken = result.token;
+        App.cachedSchoolId = result.school_id;
+        SpUtils.put("token", App.cachedToken);
+        SpUtils.put("school_id", App.cachedSchoolId);
         SpUtils.put("key_last_login_time", System.currentTimeMillis());
         launchActivity(this, MainActivity.class);
         finish();

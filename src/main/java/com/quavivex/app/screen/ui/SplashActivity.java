@@ -20,8 +20,8 @@ public class SplashActivity extends DataBindingActivity<SplashBinding> {
         if (StringUtils.isEmpty(token) || StringUtils.isEmpty(schoolId)) {
               handler.postDelayed(() -> goToLogin(), 500);
         } else {
-            App.cachedUserId = token;
-            App.cachedToken = schoolId;
+            App.cachedToken = token;
+            App.cachedSchoolId = schoolId;
             startActivity(new Intent(this, MainActivity.class));
             finish();
         }

@@ -84,7 +84,7 @@ public class LoginActivityTest {
         assertEquals("123456", preferences.getString("password", ""));
         assertEquals("7", preferences.getString("school_id", ""));
         assertFalse(preferences.getString("token", "").isEmpty());
-        assertEquals(preferences.getString("token", ""), App.cachedUserId);
+        assertEquals(preferences.getString("token", ""), App.cachedToken);
         assertTrue(preferences.getLong("key_last_login_time", 0) > 0);
         Intent next = shadowOf(login).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());

@@ -74,8 +74,8 @@ public class MainActivityTest {
         String answer = new OkHttpClient().newCall(new Request.Builder().url("https://api.example/attend/login")
                 .post(RequestBody.create(MediaType.parse("application/json"), "{\"account\":\"gate1\",\"password\":\""
                         + EncryptUtil.encrypt("123456") + "\"}")).build()).execute().body().string();
-        App.cachedUserId = JSON.parseObject(answer).getJSONObject("data").getString("token");
-        App.cachedToken = "7";
+        App.cachedToken = JSON.parseObject(answer).getJSONObject("data").getString("token");
+        App.cachedSchoolId = "7";
         App.endHour = 24; // the end of today: the pickup never ends during a test
         App.endMinute = 0;
     }
@@ -117,7 +117,7 @@ public class MainActivityTest {
         JSONObject join = JSON.parseObject(server.received.get(0));
         assertEquals("join_channel", join.getString("event"));
         assertEquals("pickup_screen_7", join.getJSONObject("data").getString("channel"));
-        assertEquals(App.cachedUserId, join.getString("token"));
+        assertEquals(App.cachedToken, join.getString("token"));
         assertEquals("get_school_screen_data", JSON.parseObject(server.received.get(1)).getString("event"));
         assertEquals("get_school_leaving_classes", JSON.parseObject(server.received.get(2)).getString("event"));
 

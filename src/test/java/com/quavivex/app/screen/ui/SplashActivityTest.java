@@ -44,8 +44,8 @@ public class SplashActivityTest {
 
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
 
-        assertEquals("token-42", App.cachedUserId);
-        assertEquals("7", App.cachedToken);
+        assertEquals("token-42", App.cachedToken);
+        assertEquals("7", App.cachedSchoolId);
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
