@@ -193,8 +193,7 @@ public class ScreenWebSocket extends Thread {
 
     // 稍后进行connect操作
     private void postConnect(long delayMillis) {
-        ScreenWebSocket self = this;
-        handler.postDelayed(() -> self.connect(), delayMillis);
+        handler.postDelayed(() -> connect(), delayMillis);
     }
 
     public void disconnect() {

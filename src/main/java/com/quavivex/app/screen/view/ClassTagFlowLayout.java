@@ -14,7 +14,6 @@ import com.quavivex.app.screen.bean.local.TagModel;
 import com.quavivex.app.screen.ui.adapter.ClassTagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
 import com.zhy.view.flowlayout.TagView;
-import com.zhy.view.flowlayout.TagAdapter;
 
 /**
  * Tag layout that loops a slow vertical scroll when mContentHeight exceeds its height, and restyles a single
@@ -112,14 +111,13 @@ public class ClassTagFlowLayout extends TagFlowLayout {
      * ClassTagAdapter or a matching classId nothing changes.
      */
     public void updateTagStatus(int classId, int status) {
-        TagAdapter adapter = mTagAdapter;
-        if (adapter == null) {
+        if (mTagAdapter == null) {
             return;
         }
-        if (!(adapter instanceof ClassTagAdapter)) {
+        if (!(mTagAdapter instanceof ClassTagAdapter)) {
             return;
         }
-        ClassTagAdapter tagAdapter = (ClassTagAdapter) adapter;
+        ClassTagAdapter tagAdapter = (ClassTagAdapter) mTagAdapter;
         int position = tagAdapter.updateStatus(classId, status);
         if (position == -1) {
             return;
