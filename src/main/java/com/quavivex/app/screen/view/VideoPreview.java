@@ -36,7 +36,7 @@ public class VideoPreview extends FrameLayout implements LifecycleObserver {
     }
 
     private void initPlayer() {
-        LayoutParams params = new LayoutParams(-1, -1);
+        LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         params.gravity = Gravity.CENTER_VERTICAL;
         player.setLayoutParams(params);
         player.getTitleTextView().setVisibility(GONE);

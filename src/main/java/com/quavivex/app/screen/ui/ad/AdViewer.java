@@ -55,7 +55,7 @@ public class AdViewer extends ViewFlipper {
         ImageView image = new ImageView(getContext());
         ImageLoader.load(getContext(), bean.image, image);
         image.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        image.setLayoutParams(new MarginLayoutParams(-1, -1));
+        image.setLayoutParams(new MarginLayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         // playCurrentAd reads this tag to pick each child's behaviour, so every child must carry
         // its bean.
         image.setTag(R.id.tag_data, bean);
@@ -69,7 +69,7 @@ public class AdViewer extends ViewFlipper {
         view.setTypeface(Typeface.DEFAULT_BOLD);
         view.setText(bean.text);
         view.setTextColor(Color.WHITE);
-        MarginLayoutParams layoutParams = new MarginLayoutParams(-2, -2);
+        MarginLayoutParams layoutParams = new MarginLayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         int margin = getResources().getDimensionPixelSize(R.dimen.dp_12);
         layoutParams.setMargins(margin, margin, margin, margin);
         view.setLayoutParams(layoutParams);
@@ -78,7 +78,7 @@ public class AdViewer extends ViewFlipper {
     }
 
     private void addVideo(AdBean bean, int index) {
-        MarginLayoutParams layoutParams = new MarginLayoutParams(-1, -1);
+        MarginLayoutParams layoutParams = new MarginLayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         VideoPreview preview = new VideoPreview(getContext());
         preview.setLifecycleOwner(lifecycleOwner);
         preview.setData(bean.video);

@@ -41,7 +41,7 @@ public class ClassTagAdapter extends TagAdapter<TagModel> {
                     res.getDimensionPixelSize(R.dimen.dp_22));
             textView.setTextColor(Color.WHITE);
             textView.setGravity(Gravity.CENTER_VERTICAL);
-            params = new ViewGroup.MarginLayoutParams(-1,
+            params = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     res.getDimensionPixelSize(R.dimen.dp_40)
             );
             params.topMargin = res.getDimensionPixelSize(R.dimen.dp_12);
@@ -65,7 +65,7 @@ public class ClassTagAdapter extends TagAdapter<TagModel> {
             int pX = res.getDimensionPixelSize(R.dimen.dp_16);
             // Only horizontal padding; the fixed dp_40 height sets the chip's vertical size.
             textView.setPadding(pX, 0, pX, 0);
-            params = new ViewGroup.MarginLayoutParams(-2,
+            params = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                     res.getDimensionPixelSize(R.dimen.dp_40)
             );
             params.rightMargin = res.getDimensionPixelSize(R.dimen.dp_16);
