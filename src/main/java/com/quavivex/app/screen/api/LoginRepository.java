@@ -56,14 +56,14 @@ public final class LoginRepository {
     }
 
     public Observable<HttpResult<OldLoginResult>> login(String username, String password) {
-        AppInfoUtil.AppInfo deviceInfo = AppInfoUtil.getAppInfo();
+        AppInfoUtil.AppInfo appInfo = AppInfoUtil.getAppInfo();
         String icid = DeviceUtil.getDeviceId();
         JsonBody.Builder builder = newParamsBuilder();
         builder.put("account", username);
         builder.put("password", EncryptUtil.encrypt(password));
         builder.put("client", App.moduleName);
         builder.put("icid", icid == null ? "" : icid);
-        builder.put("ver", deviceInfo == null ? null : deviceInfo.versionName);
+        builder.put("ver", appInfo == null ? null : appInfo.versionName);
         builder.put("type", 7);
         RequestBody body = builder.build();
         return observeOnMain(api.login(body));
