@@ -34,9 +34,9 @@ public class TimeChecker {
         calendar.set(Calendar.MINUTE, App.endMinute);
         calendar.set(Calendar.SECOND, 0);
         calendar.set(Calendar.MILLISECOND, 0);
-        long t = calendar.getTimeInMillis();
+        long endTime = calendar.getTimeInMillis();
         calendar.clear();
-        return System.currentTimeMillis() > t;
+        return System.currentTimeMillis() > endTime;
     }
 
     private void postTimeEvents() {
